@@ -199,6 +199,7 @@ public final class EasySDK {
                 isInit = true;
                 // On failure the server fields are not applied, so the banner check uses whatever
                 // isShowBannerAd held before.
+                mBasePlatform.onCreatePlatfrom(activity);
                 mBaseMode = new NormalAdMode(activity,mBasePlatform);
                 if (InitEntity.isShowBannerAd == 1)activity.runOnUiThread(new Runnable() {
                     @Override

@@ -24,7 +24,7 @@ public class VivoInit implements iPlatformInit {
     @Override
     public void onInit(Application app, String mediaId, String commappublicId, String config) {
         initSDK(app, mediaId, config);//初始化广告SDK
-        initCommplatSDK(app, mediaId, commappublicId);//初始化联运SDK
+        initCommplatSDK(app, commappublicId, config);//初始化联运SDK
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.easy.main.GameUtil;
+import com.easy.sdk.comm.GameUtil;
 import com.easy.main.iAdActionListener;
 import com.easy.sdk.vivoa.BannerStyleAd;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;

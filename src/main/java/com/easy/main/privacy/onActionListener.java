@@ -1,0 +1,8 @@
+package com.easy.main.privacy;
+
+/**
+ * 页面的关闭回调
+ */
+public interface onActionListener {
+    void onClose();
+}
