@@ -147,6 +147,8 @@ public abstract class BaseMode {
 
             @Override
             public void onNativeInsertClicked(Activity activity) {
+                // A click closes the native insert, so it is over too.
+                onInsertEnd(action);
                 if (EasySDK.adActionListeners != null) {
                     EasySDK.adActionListeners.onNativeInsertClicked(activity);
                 }
