@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,10 +46,11 @@ public class ExampleStart {
 
         // Robolectric only records started activities; the start opens the health notice as Android would.
         Intent notice = Shadows.shadowOf(activity).getNextStartedActivity();
-        HealthNoticeActivity health = Robolectric.buildActivity(HealthNoticeActivity.class, notice).setup().get();
+        ActivityController<HealthNoticeActivity> health = Robolectric.buildActivity(HealthNoticeActivity.class, notice).setup();
         System.out.println("example: screenshot " + Screenshot.save(activity.getResources().getDisplayMetrics(), "example-health.png"));
         ShadowLooper.idleMainLooper(HealthNoticeActivity.SHOW_TIME, TimeUnit.MILLISECONDS);
-        System.out.println("example: health notice closed " + health.isFinishing());
+        System.out.println("example: health notice closed " + health.get().isFinishing());
+        health.pause().stop().destroy();
         System.out.println("example: screenshot " + Screenshot.save(activity.getResources().getDisplayMetrics(), "example-game.png"));
     }
 }
