@@ -21,12 +21,8 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -43,15 +39,7 @@ public class ExitTest extends SdkTestBase {
     @Test
     public void backKeyAsksToExitOnlyAfterInitAndOnlyConfirmEndsProcess() throws Exception {
         final CountDownLatch answer = new CountDownLatch(1);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                answer.await(10, TimeUnit.SECONDS);
-                return new MockResponse().setBody("{}");
-            }
-        });
-        GameEntity.serverUrl = server.url("/").toString();
+        startHeldServer(new MockResponse().setBody("{}"), answer);
         ExampleActivity activity = startGame();
         Dialog privacy = ShadowDialog.getLatestDialog();
         pressDialogButton(BUTTON_POSITIVE);

@@ -33,9 +33,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
@@ -52,17 +50,8 @@ public class InitTest extends SdkTestBase {
      * platform that records when onCreatePlatfrom runs is in place; then waits for init.
      */
     private ExampleActivity agree(final MockResponse initAnswer) throws Exception {
-        final CountDownLatch gate = new CountDownLatch(1);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                gate.await(10, TimeUnit.SECONDS);
-                return request.getPath().equals("/init") ? initAnswer : new MockResponse().setBody("{\"code\":0}");
-            }
-        });
-        server.start();
-        GameEntity.serverUrl = server.url("/").toString();
+        CountDownLatch gate = new CountDownLatch(1);
+        startHeldServer(initAnswer, gate);
         ExampleActivity activity = startGame();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         BasePlatform vivo = EasySDK.mBasePlatform;

@@ -34,6 +34,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -92,13 +93,18 @@ public abstract class SdkTestBase {
     }
 
     /** A backend answering /init with the given settings and every report with {"code":0}. */
-    protected MockWebServer startServer(final String initSettings) throws Exception {
+    protected MockWebServer startServer(String initSettings) throws Exception {
+        return startHeldServer(new MockResponse().setBody(initSettings), new CountDownLatch(0));
+    }
+
+    /** Like startServer, but each answer waits (10 s at most) until the gate is opened. */
+    protected MockWebServer startHeldServer(final MockResponse initAnswer, final CountDownLatch gate) throws Exception {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body = request.getPath().equals("/init") ? initSettings : "{\"code\":0}";
-                return new MockResponse().setBody(body);
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                gate.await(10, TimeUnit.SECONDS);
+                return request.getPath().equals("/init") ? initAnswer : new MockResponse().setBody("{\"code\":0}");
             }
         });
         server.start();

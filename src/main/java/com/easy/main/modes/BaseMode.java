@@ -65,11 +65,11 @@ public abstract class BaseMode {
         mBasePlatform.getiAd().loadVideoAd(activity, new ServerAdEntity(4, GameEntity.videoAdId, 0), createListener(null));
     }
 
+    /**
+     * The ads themselves are closed by the platform's onDestroy, which EasySDK calls next.
+     */
     public void onDestory(Activity activity) {
         isLoadSuccessVideoAd = false;
-        mBasePlatform.getiAd().closeBannerAd(activity);
-        mBasePlatform.getiAd().closeInsertAd(activity);
-        mBasePlatform.getiAd().closeNativeInsertAd(activity);
     }
 
     private static void onInsertEnd(iActionInsert action) {
