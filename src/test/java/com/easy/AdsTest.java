@@ -174,6 +174,23 @@ public class AdsTest extends SdkTestBase {
     }
 
     @Test
+    public void insertAskedAgainBeforeReadyShowsOnlyTheNewOneAndType4WithoutVideoDoesNothing() throws Exception {
+        ExampleActivity activity = start("\"mode\":0");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        EasySDK.showInsertAd(activity, action);
+        EasySDK.showInsertAd(activity, action);
+        idle(0);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        expect("onInsertShow");
+
+        GameEntity.insertAdType = 4;
+        EasySDK.showInsertAd(activity, action);
+        idle(0);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        expect();
+    }
+
+    @Test
     public void insertWithEmptyIdReportsTheErrorAndStillEndsTheInsert() throws Exception {
         ExampleActivity activity = start("\"mode\":0");
         GameEntity.insertAdId = "";

@@ -212,6 +212,10 @@ public class FeedViewsTest {
         assertEquals("Match three fruits", text(c, "tv_desc"));
         assertEquals("mark", text(c, "tv_ad_mark_text"));
         assertFalse(v(c, "iv_ad_mark_logo").isShown());
+
+        ad.icon = "";
+        screen.removeAllViews();
+        assertEquals("Fruit Party", text(render(new NoneOneImageAdView(activity), ad), "tv_title"));
     }
 
     @Test

@@ -81,6 +81,13 @@ public class MoreLessTest extends SdkTestBase {
         tap("菜单");
         assertTrue(icon.isShown());
         assertEquals(layers, content.getChildCount());
+
+        // The game's activity is made anew: the menu belongs to the new one.
+        controller.pause().stop().destroy();
+        activity = startGame();
+        awaitInit();
+        tap("菜单");
+        assertTrue(find(activity.getWindow().getDecorView(), "menu_icon").isShown());
     }
 
     @Test

@@ -341,12 +341,16 @@ public final class EasySDK {
             // The user agreed on an earlier launch, so the agreement is passed to the platform
             // again without showing the dialog.
             EasySDK.onAgreedPrivicy(activity);
-            // For "mi", the platform from onInit is reused. Missing permissions stop the start and
-            // show the settings dialog, and enterCallback is not called.
+            // For "mi", the platform from onInit is reused, or made again if onDestory dropped it.
+            // Missing permissions stop the start and show the settings dialog, and enterCallback
+            // is not called.
             if (GameEntity.currentChannel.equals("mi")){
                 if (!hasPermissionsEasySDK(activity)){
                     showPermissionDialog(activity);
                     return;
+                }
+                if (mBasePlatform == null) {
+                    EasySDK.initPlatform(activity.getApplication());
                 }
                 EasySDK.initEasySDK(activity);
                 if (enterCallback != null) {
@@ -475,7 +479,8 @@ public final class EasySDK {
     }
 
     /**
-     * The mode is checked here, before posting, but the call itself runs later on the UI thread.
+     * The mode is checked here, before posting, and again when the call runs on the UI thread,
+     * since onDestory may have dropped it in between.
      */
     public static void showInsertAd(final Activity activity, final iActionInsert listener) {
         if (!isInit)return;
@@ -483,7 +488,9 @@ public final class EasySDK {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mBaseMode.showInsertStyleAd(activity, listener);
+                    if (mBaseMode != null) {
+                        mBaseMode.showInsertStyleAd(activity, listener);
+                    }
                 }
             });
         }

@@ -13,8 +13,8 @@ import com.easy.main.privacy.UserInfoView;
 import com.easy.main.privacy.onActionListener;
 
 /**
- * Floating menu overlay added once to the first activity passed in; its buttons open privacy,
- * agreement and contact pages inside CommDialogManager's dialog.
+ * Floating menu overlay added to the activity passed in; its buttons open privacy, agreement and
+ * contact pages inside CommDialogManager's dialog.
  */
 public class MoreLessView {
     private static MoreLessView instance = null;
@@ -101,11 +101,10 @@ public class MoreLessView {
         });
     }
     /**
-     * Not thread-safe and bound to the first activity; later calls with another activity return
-     * the same view, still attached to the first one.
+     * Not thread-safe; a call with another activity than the menu's makes a new menu on that one.
      */
     public static MoreLessView getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.item.getContext() != activity) {
             instance = new MoreLessView(activity);
         }
         return instance;

@@ -61,10 +61,9 @@ public abstract class BannerStyleAd extends BaseAd {
         try {
             final WindowManager windowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
             final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-            // Uses TYPE_APPLICATION_OVERLAY only above API 26 and the older alert type otherwise,
-            // so API 26 itself gets TYPE_SYSTEM_ALERT. Both overlay types need the
-            // draw-over-other-apps permission.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {//android 8.0以上
+            // Uses TYPE_APPLICATION_OVERLAY from API 26 on and the older alert type before it.
+            // Both overlay types need the draw-over-other-apps permission.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//android 8.0以上
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;// 2038,所有系统警报之上。
             }else {
                 params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;// 2003，系统警报，可以显示在其他所有窗口的上面
@@ -81,13 +80,12 @@ public abstract class BannerStyleAd extends BaseAd {
             }else{
                 params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM; //下居中
             }
-            // The flag is set before addView, so if addView throws, close will still take the
-            // window path and try to remove a view that was never added.
-            isShowWhitFloating = true;
             // The application context keeps the overlay window from holding on to the activity.
             mContainer = new RelativeLayout(activity.getApplicationContext());
             mContainer.setBackgroundColor(Color.TRANSPARENT);
             windowManager.addView(mContainer, params);
+            // Set only once addView succeeded, so close takes the window path only for an added view.
+            isShowWhitFloating = true;
         } catch (Throwable e) {
             e.printStackTrace();
         }

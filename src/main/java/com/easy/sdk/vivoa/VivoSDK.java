@@ -272,6 +272,8 @@ public final class VivoSDK implements iAd {
 
     @Override
     public void showVideoAd(final Activity mActivity,ServerAdEntity entity,iAdActionListener listener) {
-        mVideoAd.show(mActivity,listener);
+        if (mVideoAd != null) {
+            mVideoAd.show(mActivity,listener);
+        }
     }
 }

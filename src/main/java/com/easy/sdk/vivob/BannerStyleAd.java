@@ -95,8 +95,8 @@ public abstract class BannerStyleAd extends BaseAd {
             WindowManager mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
-            // Levels above 26 use the overlay window type; older ones use the system alert type.
-            if (Build.VERSION.SDK_INT > 26){
+            // Level 26 and above use the overlay window type; older ones use the system alert type.
+            if (Build.VERSION.SDK_INT >= 26){
                 wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else{
                 wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -121,12 +121,12 @@ public abstract class BannerStyleAd extends BaseAd {
                 wmParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             }
 
-            // Set before the window is added, so close() will take the WindowManager path.
-            isShowWhitFloating = true;
             // Built on the application context so the view is not bound to this activity.
             mContainer = new RelativeLayout(activity.getApplicationContext());
             mContainer.setBackgroundColor(Color.TRANSPARENT);
             mWindowManager.addView(mContainer, wmParams);
+            // Set once the window is added, so close() takes the WindowManager path only then.
+            isShowWhitFloating = true;
 
         } catch (Throwable e) {
             e.printStackTrace();

@@ -320,8 +320,10 @@ public final class VivoSDK implements iAd {
     // 展示之前通过 loadVideoAd 加载的视频广告
     @Override
     public void showVideoAd(Activity activity, ServerAdEntity entity, final iAdActionListener listener) {
-        // Requires loadVideoAd to have run at least once, otherwise mVideoAd is null.
-        mVideoAd.show(activity, listener);
+        // Does nothing until loadVideoAd has run at least once.
+        if (mVideoAd != null) {
+            mVideoAd.show(activity, listener);
+        }
     }
 
     public static void setExtParams() {

@@ -37,13 +37,17 @@ public class InsertAd extends BaseAd {
         // a download page.
         builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com","下载"));
         AdParams params = builder.build();
-        vivoInterstitialAd = new UnifiedVivoInterstitialAd(activity, params, new UnifiedVivoInterstitialAdListener() {
+        final UnifiedVivoInterstitialAd[] thisAd = new UnifiedVivoInterstitialAd[1];
+        vivoInterstitialAd = thisAd[0] = new UnifiedVivoInterstitialAd(activity, params, new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
                 Log.d("VivoSDK", "inert ready: ");
                 // Showing right in the ready callback means each show call costs one network load
-                // before anything appears.
-                vivoInterstitialAd.showAd();
+                // before anything appears. An ad that was closed or replaced by a later show is
+                // not shown.
+                if (thisAd[0] == vivoInterstitialAd) {
+                    thisAd[0].showAd();
+                }
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.easy.main.entity.GameEntity;
@@ -132,10 +133,12 @@ public class VivoSplashAd extends BaseAd {
     @Override
     public void close(Activity activity) {
         if(mContainer!=null) {
-            // The overlay is emptied and the reference dropped, but it is not removed from the
-            // activity's view tree.
+            // The overlay is emptied, taken out of the activity's view tree and dropped.
             mContainer.destroyDrawingCache();
             mContainer.removeAllViews();
+            if (mContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mContainer.getParent()).removeView(mContainer);
+            }
             mContainer = null;
         }
         if(vivoSplashAd!=null) {

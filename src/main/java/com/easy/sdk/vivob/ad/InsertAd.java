@@ -32,13 +32,17 @@ public class InsertAd extends BaseAd {
         builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "下载"));
         AdParams params = builder.build();
 
-        vivoInterstitialAd = new UnifiedVivoInterstitialAd(activity, params,
+        final UnifiedVivoInterstitialAd[] thisAd = new UnifiedVivoInterstitialAd[1];
+        vivoInterstitialAd = thisAd[0] = new UnifiedVivoInterstitialAd(activity, params,
                 new UnifiedVivoInterstitialAdListener() {
                     @Override
                     public void onAdReady() {
                         Log.d("VivoSDK", "inert ready: ");
-                        // Shown as soon as it is ready, so calling show is enough to display it.
-                        vivoInterstitialAd.showAd();
+                        // Shown as soon as it is ready, so calling show is enough to display it;
+                        // an ad that was closed or replaced by a later show is not.
+                        if (thisAd[0] == vivoInterstitialAd) {
+                            thisAd[0].showAd();
+                        }
                     }
 
                     @Override

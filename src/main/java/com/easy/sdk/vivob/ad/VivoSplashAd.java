@@ -139,11 +139,13 @@ public class VivoSplashAd extends BaseAd {
 
     @Override
     public void close(Activity activity) {
-        // The container is emptied and dropped but not removed from the content view; it stays
-        // there with no children.
+        // The container is emptied and taken out of the content view, then dropped.
         if(mContainer != null) {
             mContainer.destroyDrawingCache();
             mContainer.removeAllViews();
+            if (mContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mContainer.getParent()).removeView(mContainer);
+            }
             mContainer = null;
         }
 

@@ -2,6 +2,7 @@ package com.easy.sdk.vivob.ad.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,8 +31,8 @@ public final class NoneOneImageAdView extends BannerFeedAdView {
 
         tvTitle.setText(mMFeedAd.getTitle());
         tvDesc.setText(mMFeedAd.getDesc());
-        // The icon URL is loaded without an emptiness check, unlike the large image view.
-        Picasso.with(activity).load(mMFeedAd.getIconUrl()).into(ivAppIcon);
+        if (!TextUtils.isEmpty(mMFeedAd.getIconUrl()))
+            Picasso.with(activity).load(mMFeedAd.getIconUrl()).into(ivAppIcon);
         renderAdLogoAndTag(mMFeedAd);
         // Registers the whole container as the ad's view once the fields are filled.
         mMFeedAd.registerView(mContainer, null);
