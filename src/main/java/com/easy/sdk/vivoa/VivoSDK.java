@@ -271,9 +271,9 @@ public final class VivoSDK implements iAd {
     }
 
     @Override
-    public void showVideoAd(final Activity mActivity,ServerAdEntity entity,iAdActionListener listener) {
+    public void showVideoAd(final Activity activity,ServerAdEntity entity,iAdActionListener listener) {
         if (mVideoAd != null) {
-            mVideoAd.show(mActivity,listener);
+            mVideoAd.show(activity,listener);
         }
     }
 }

@@ -24,8 +24,8 @@ public class BannerAd extends BannerStyleAd {
 
 
     private UnifiedVivoBannerAd vivoBannerAd = null;
-    public BannerAd(String appid, boolean top,String adId) {
-        super(appid, top, "Banner",adId);
+    public BannerAd(String adId, boolean isTop,String timeStamp) {
+        super(adId, isTop, "Banner",timeStamp);
     }
 
 

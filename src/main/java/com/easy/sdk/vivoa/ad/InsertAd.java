@@ -17,8 +17,8 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 public class InsertAd extends BaseAd {
 
     private UnifiedVivoInterstitialAd vivoInterstitialAd = null;
-    public InsertAd(String appid,String adId) {
-        super(appid,"Insert",adId);
+    public InsertAd(String adId,String timeStamp) {
+        super(adId,"Insert",timeStamp);
 
     }
 

@@ -17,8 +17,8 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
  */
 public class RewardVideo extends BaseAd {
     private UnifiedVivoRewardVideoAd mUnifiedVivoRewardVideoAd = null;
-    public RewardVideo(String appid,String adId) {
-        super(appid,"Video",adId);
+    public RewardVideo(String adId,String timeStamp) {
+        super(adId,"Video",timeStamp);
 
     }
 

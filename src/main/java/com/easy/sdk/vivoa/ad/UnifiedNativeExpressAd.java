@@ -21,8 +21,8 @@ public class UnifiedNativeExpressAd extends BaseAd{
     private VivoNativeExpressView nativeExpressView;
     private RelativeLayout content = null;
 
-    public UnifiedNativeExpressAd(String appId,String adId) {
-        super(appId,"NativeInsert",adId);
+    public UnifiedNativeExpressAd(String adId,String timeStamp) {
+        super(adId,"NativeInsert",timeStamp);
     }
 
     @Override

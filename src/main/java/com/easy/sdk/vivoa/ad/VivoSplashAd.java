@@ -29,8 +29,8 @@ public class VivoSplashAd extends BaseAd {
      */
     private int timeout = 3000;
 
-    public VivoSplashAd(String appid,String adId) {
-        super(appid,"Splash",adId);
+    public VivoSplashAd(String adId,String timeStamp) {
+        super(adId,"Splash",timeStamp);
 
     }
 

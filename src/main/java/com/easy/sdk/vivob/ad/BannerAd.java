@@ -25,8 +25,8 @@ public class BannerAd extends BannerStyleAd {
 
     private UnifiedVivoBannerAd vivoBannerAd = null;
 
-    public BannerAd(String appId, boolean _isTop, String adId) {
-        super(appId, _isTop, "Banner", adId);
+    public BannerAd(String adId, boolean isTop, String timeStamp) {
+        super(adId, isTop, "Banner", timeStamp);
     }
 
     @Override

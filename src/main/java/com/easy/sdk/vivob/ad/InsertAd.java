@@ -18,8 +18,8 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 public class InsertAd extends BaseAd {
     private UnifiedVivoInterstitialAd vivoInterstitialAd = null;
 
-    public InsertAd(String appId, String adId) {
-        super(appId, "Insert", adId);
+    public InsertAd(String adId, String timeStamp) {
+        super(adId, "Insert", timeStamp);
     }
 
     @Override

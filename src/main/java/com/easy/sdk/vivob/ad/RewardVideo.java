@@ -20,8 +20,8 @@ public class RewardVideo extends BaseAd {
 
     private UnifiedVivoRewardVideoAd mUnifiedVivoRewardVideoAd = null;
 
-    public RewardVideo(String appId, String adId) {
-        super(appId, "Video", adId);
+    public RewardVideo(String adId, String timeStamp) {
+        super(adId, "Video", timeStamp);
     }
 
     @Override

@@ -31,8 +31,8 @@ public class VivoSplashAd extends BaseAd {
      */
     private int timeout = 3000;
 
-    public VivoSplashAd(String appId, String adId) {
-        super(appId, "Splash", adId);
+    public VivoSplashAd(String adId, String timeStamp) {
+        super(adId, "Splash", timeStamp);
     }
 
     @Override
