@@ -521,7 +521,7 @@ public final class EasySDK {
     public static final void requirePermission(Activity activity){
         // Runtime permission requests apply from API 23. Below that, only the platform and SDK
         // init run.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions;
             // Every channel other than "mi" requests the larger list, which also includes
             // WRITE_EXTERNAL_STORAGE.

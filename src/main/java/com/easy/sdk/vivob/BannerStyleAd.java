@@ -96,7 +96,7 @@ public abstract class BannerStyleAd extends BaseAd {
             WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
             // Level 26 and above use the overlay window type; older ones use the system alert type.
-            if (Build.VERSION.SDK_INT >= 26){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else{
                 wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

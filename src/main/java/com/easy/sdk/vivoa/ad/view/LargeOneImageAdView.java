@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.easy.sdk.vivoa.VivoSDK;
+import com.easy.sdk.vivoa.ad.VAdType;
 import com.squareup.picasso.Picasso;
 import com.vivo.ad.nativead.NativeResponse;
 
@@ -45,7 +46,7 @@ public class LargeOneImageAdView extends BannerFeedAdView {
             public void onGlobalLayout() {
                 // Removes itself so the height is computed once; otherwise each later layout pass
                 // would reset it and reload the image. API 16 added the non-deprecated name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -71,13 +72,13 @@ public class LargeOneImageAdView extends BannerFeedAdView {
         }
         // Type 1 hides the app info row and uses the plain title. Every other type shows the app
         // title, and type 8 also hides the button.
-        if (mMFeedAd.getAdType() == 1) {
+        if (mMFeedAd.getAdType() == VAdType.AD_WEBSITE) {
             appInfoLayout.setVisibility(View.GONE);
             title.setText(mMFeedAd.getTitle());
         } else {
             title.setVisibility(View.GONE);
             appTitle.setText(mMFeedAd.getTitle());
-            if (mMFeedAd.getAdType() == 8) {//如果是纯H5则没有按钮
+            if (mMFeedAd.getAdType() == VAdType.AD_RPK) {//如果是纯H5则没有按钮
                 install.setVisibility(View.GONE);
             } else {//下面是使用mMFeedAd.getAPPStatus()的方式设置按钮状态
                 setButton(mMFeedAd, install);

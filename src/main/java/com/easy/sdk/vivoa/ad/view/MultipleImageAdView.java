@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.easy.sdk.vivoa.VivoSDK;
+import com.easy.sdk.vivoa.ad.VAdType;
 import com.squareup.picasso.Picasso;
 import com.vivo.ad.nativead.NativeResponse;
 
@@ -42,7 +43,7 @@ public class MultipleImageAdView extends BannerFeedAdView {
             @SuppressWarnings("deprecation")
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -77,11 +78,11 @@ public class MultipleImageAdView extends BannerFeedAdView {
 
         // Unlike the single-image view, type 1 changes only the app info row here, because this
         // layout has no separate title.
-        if (mMFeedAd.getAdType() == 1) {
+        if (mMFeedAd.getAdType() == VAdType.AD_WEBSITE) {
             appInfoLayout.setVisibility(View.GONE);
         } else {
             appTitle.setText(mMFeedAd.getTitle());
-            if (mMFeedAd.getAdType() == 8) {//如果是纯H5则没有按钮
+            if (mMFeedAd.getAdType() == VAdType.AD_RPK) {//如果是纯H5则没有按钮
                 install.setVisibility(View.GONE);
             } else {//下面是使用mMFeedAd.getAPPStatus()的方式设置按钮状态
                 setButton(mMFeedAd, install);

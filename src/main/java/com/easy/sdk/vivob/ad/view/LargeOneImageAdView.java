@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.easy.sdk.vivob.VivoSDK;
+import com.easy.sdk.vivob.ad.VAdType;
 import com.squareup.picasso.Picasso;
 import com.vivo.ad.nativead.NativeResponse;
 
@@ -75,7 +76,7 @@ public class LargeOneImageAdView extends BannerFeedAdView {
             Picasso.with(VivoSDK.mCurrentActivity).load(mMFeedAd.getIconUrl()).into(ivAppIcon);
 
         // 设置动作按钮
-        if (mMFeedAd.getAdType() == 1) {
+        if (mMFeedAd.getAdType() == VAdType.AD_WEBSITE) {
             // Ad type 1 shows just the title; every other type shows the app info row, and type 8
             // also hides the install button.
             llAppInfo.setVisibility(View.GONE);
@@ -83,7 +84,7 @@ public class LargeOneImageAdView extends BannerFeedAdView {
         } else {
             tvTitle.setVisibility(View.GONE);
             tvAppTitle.setText(mMFeedAd.getTitle());
-            if (mMFeedAd.getAdType() == 8) {
+            if (mMFeedAd.getAdType() == VAdType.AD_RPK) {
                 btnInstall.setVisibility(View.GONE);
             } else {
                 setButton(mMFeedAd, btnInstall);

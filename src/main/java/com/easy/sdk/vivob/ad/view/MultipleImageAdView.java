@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.easy.sdk.vivob.VivoSDK;
+import com.easy.sdk.vivob.ad.VAdType;
 import com.squareup.picasso.Picasso;
 import com.vivo.ad.nativead.NativeResponse;
 
@@ -80,13 +81,13 @@ public class MultipleImageAdView extends BannerFeedAdView {
         });
 
         // 设置动作按钮
-        if (mMFeedAd.getAdType() == 1) {
+        if (mMFeedAd.getAdType() == VAdType.AD_WEBSITE) {
             // Ad type 1 hides the whole app info row, title included; type 8 keeps the title but
             // hides the button.
             llAppInfo.setVisibility(View.GONE);
         } else {
             tvTitle.setText(mMFeedAd.getTitle());
-            if (mMFeedAd.getAdType() == 8) {
+            if (mMFeedAd.getAdType() == VAdType.AD_RPK) {
                 btnInstall.setVisibility(View.GONE);
             } else {
                 setButton(mMFeedAd, btnInstall);
