@@ -63,7 +63,7 @@ public class LargeOneImageAdView extends BannerFeedAdView {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) image.getLayoutParams();
                 lp.height = measuredHeight;
                 image.setLayoutParams(lp);
-                Picasso.with(VivoSDK.mCurrentActivity).load((String) mMFeedAd.getImgUrl().get(0)).noFade().into(image);
+                Picasso.with(VivoSDK.mCurrentActivity).load(mMFeedAd.getImgUrl().get(0)).noFade().into(image);
             }
         });
 

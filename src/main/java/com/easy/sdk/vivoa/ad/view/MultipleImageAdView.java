@@ -70,9 +70,9 @@ public class MultipleImageAdView extends BannerFeedAdView {
                 lp3.height=newHeight;
                 image3.setLayoutParams(lp3);
                 // This needs at least three image URLs; fewer throws inside the layout callback.
-                Picasso.with(VivoSDK.mCurrentActivity).load((String) mMFeedAd.getImgUrl().get(0)).noFade().into(image1);
-                Picasso.with(VivoSDK.mCurrentActivity).load((String) mMFeedAd.getImgUrl().get(1)).noFade().into(image2);
-                Picasso.with(VivoSDK.mCurrentActivity).load((String) mMFeedAd.getImgUrl().get(2)).noFade().into(image3);
+                Picasso.with(VivoSDK.mCurrentActivity).load(mMFeedAd.getImgUrl().get(0)).noFade().into(image1);
+                Picasso.with(VivoSDK.mCurrentActivity).load(mMFeedAd.getImgUrl().get(1)).noFade().into(image2);
+                Picasso.with(VivoSDK.mCurrentActivity).load(mMFeedAd.getImgUrl().get(2)).noFade().into(image3);
             }
         });
 

@@ -30,7 +30,7 @@ public final class SmallOneImageAdView extends BannerFeedAdView {
         TextView title = getTextView(activity,"tv_title");
         // Loads the first image URL directly, with no layout-time sizing, so the layout must fix
         // the image size. An empty URL list throws here.
-        Picasso.with(activity).load((String) mMFeedAd.getImgUrl().get(0)).into(image);
+        Picasso.with(activity).load(mMFeedAd.getImgUrl().get(0)).into(image);
         title.setText(mMFeedAd.getTitle());
         //设置广告标签或者显示Logo
         renderAdLogoAndTag(mMFeedAd);
