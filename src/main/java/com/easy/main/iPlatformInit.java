@@ -8,7 +8,7 @@ import android.app.Application;
  */
 public interface iPlatformInit {
 
-    void onInit(Application app, String mediaId, String commappublicId, String config);
+    void onInit(Application app, String mediaId, String appId, String config);
 
     void initSDK(Application app, String mediaId, String config);
 

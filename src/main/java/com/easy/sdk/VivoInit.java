@@ -22,9 +22,9 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 public class VivoInit implements iPlatformInit {
 
     @Override
-    public void onInit(Application app, String mediaId, String commappublicId, String config) {
+    public void onInit(Application app, String mediaId, String appId, String config) {
         initSDK(app, mediaId, config);//初始化广告SDK
-        initCommplatSDK(app, commappublicId, config);//初始化联运SDK
+        initCommplatSDK(app, appId, config);//初始化联运SDK
     }
 
     @Override

@@ -24,8 +24,8 @@ public class BannerFeedAdView extends BaseAdView {
     }
 
     @Override
-    public View onRender(final Activity activity, final NativeResponse my_Ad, final iAdEvent iEvent) {
-        super.onRender(activity, my_Ad, iEvent);
+    public View onRender(final Activity activity, final NativeResponse mMFeedAd, final iAdEvent iEvent) {
+        super.onRender(activity, mMFeedAd, iEvent);
         //布局中需要包含id为close_btn的关闭按钮，用于关闭广告
         final Resources resources = activity.getResources();
         // The id is resolved by name at runtime, so a layout without close_btn yields null here
@@ -52,11 +52,11 @@ public class BannerFeedAdView extends BaseAdView {
     /**
      * 根据应用状态设置按钮背景
      */
-    public void setButton(NativeResponse my_Ad, Button button) {
+    public void setButton(NativeResponse mMFeedAd, Button button) {
         // Status 0 gets the install background, 1 the open background, and any other value falls
         // back to the detail background. Drawables are looked up by name through
         // VivoSDK.mCurrentActivity, so that activity must be set before this is called.
-        switch (my_Ad.getAPPStatus()) {
+        switch (mMFeedAd.getAPPStatus()) {
             case 0://下载
                 button.setBackgroundDrawable(VivoSDK.mCurrentActivity.getResources()
                         .getDrawable(
@@ -79,29 +79,29 @@ public class BannerFeedAdView extends BaseAdView {
     /**
      * 当广告的Tag图标或者Logo为空时，显示广告Tag文本
      */
-    public void renderAdLogoAndTag(NativeResponse my_Ad) {
+    public void renderAdLogoAndTag(NativeResponse mMFeedAd) {
         // Both views come from the inflated container and must exist in the layout; a missing id
         // gives null and the visibility calls below throw.
         ImageView logoIv = getImageView(VivoSDK.mCurrentActivity,"iv_ad_mark_logo");
         TextView tagTv = getTextView(VivoSDK.mCurrentActivity,"tv_ad_mark_text");
         // Priority is the bitmap logo, then the mark URL loaded by Picasso, then text. Exactly one
         // of the logo and the tag text is left visible.
-        if (my_Ad.getAdLogo() != null) {
+        if (mMFeedAd.getAdLogo() != null) {
             logoIv.setVisibility(View.VISIBLE);
             tagTv.setVisibility(View.GONE);
-            logoIv.setImageBitmap(my_Ad.getAdLogo());
-        } else if (!TextUtils.isEmpty(my_Ad.getAdMarkUrl())) {
+            logoIv.setImageBitmap(mMFeedAd.getAdLogo());
+        } else if (!TextUtils.isEmpty(mMFeedAd.getAdMarkUrl())) {
             logoIv.setVisibility(View.VISIBLE);
             tagTv.setVisibility(View.GONE);
-            Picasso.with(VivoSDK.mCurrentActivity).load(my_Ad.getAdMarkUrl()).into(logoIv);
+            Picasso.with(VivoSDK.mCurrentActivity).load(mMFeedAd.getAdMarkUrl()).into(logoIv);
         } else {
             // Default label when the response supplies neither mark text nor tag; mark text wins
             // over tag when both are present.
             String tag = "广告";
-            if (!TextUtils.isEmpty(my_Ad.getAdMarkText())) {
-                tag = my_Ad.getAdMarkText();
-            } else if (!TextUtils.isEmpty(my_Ad.getAdTag())) {
-                tag = my_Ad.getAdTag();
+            if (!TextUtils.isEmpty(mMFeedAd.getAdMarkText())) {
+                tag = mMFeedAd.getAdMarkText();
+            } else if (!TextUtils.isEmpty(mMFeedAd.getAdTag())) {
+                tag = mMFeedAd.getAdTag();
             }
             tagTv.setVisibility(View.VISIBLE);
             logoIv.setVisibility(View.GONE);

@@ -86,10 +86,10 @@ public class BaseAdView {
     /**
      * 用于子类处理View， 必须要接入获取的view
      *
-     * @param act
-     * @param my_Ad
+     * @param activity
+     * @param mMFeedAd
      */
-    public View onRender(final Activity act, final NativeResponse my_Ad, final iAdEvent iAdEvent) {
+    public View onRender(final Activity activity, final NativeResponse mMFeedAd, final iAdEvent iEvent) {
         return mContainer;
     }
 

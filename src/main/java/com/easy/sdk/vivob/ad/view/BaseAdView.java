@@ -61,19 +61,19 @@ public class BaseAdView {
     }
 
     public LinearLayout getLinearLayout(Context activity, String id) {
-        LinearLayout imageView = null;
+        LinearLayout layout = null;
         if (!TextUtils.isEmpty(id) && mContainer != null) {
-            imageView = (LinearLayout) mContainer.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+            layout = (LinearLayout) mContainer.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
         }
-        return imageView;
+        return layout;
     }
 
     public RelativeLayout getRelativeLayout(Context activity, String id) {
-        RelativeLayout imageView = null;
+        RelativeLayout layout = null;
         if (!TextUtils.isEmpty(id) && mContainer != null) {
-            imageView = (RelativeLayout) mContainer.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+            layout = (RelativeLayout) mContainer.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
         }
-        return imageView;
+        return layout;
     }
 
     public TextView getTextView(Context activity, String id) {
