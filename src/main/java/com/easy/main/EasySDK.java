@@ -75,7 +75,7 @@ public final class EasySDK {
             // other channel creates it later, in showPrivacy or requirePermission, after the user
             // agrees to the privacy terms. Either way, mBasePlatform must be set before
             // initEasySDK runs, because its init callback calls into it.
-            initPlatform((application));
+            initPlatform(application);
         }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -34,7 +34,7 @@ public abstract class BaseAd implements IAdLifeCycle{
         if (TextUtils.isEmpty(adTitle)){
             return true;
         }
-        // mNativeMap is never created in VivoSDK's shown code, so it has to be assigned before
+        // mNativeMap is never created in this package's VivoSDK, so it has to be assigned before
         // this runs or this line throws.
         if (VivoSDK.mNativeMap.containsKey(adTitle)) {
             return true;

@@ -92,7 +92,7 @@ public abstract class BannerStyleAd extends BaseAd {
      */
     public void showUseWindow(Activity activity) {
         try {
-            WindowManager mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
 
             // Level 26 and above use the overlay window type; older ones use the system alert type.
@@ -124,7 +124,7 @@ public abstract class BannerStyleAd extends BaseAd {
             // Built on the application context so the view is not bound to this activity.
             mContainer = new RelativeLayout(activity.getApplicationContext());
             mContainer.setBackgroundColor(Color.TRANSPARENT);
-            mWindowManager.addView(mContainer, wmParams);
+            windowManager.addView(mContainer, wmParams);
             // Set once the window is added, so close() takes the WindowManager path only then.
             isShowWhitFloating = true;
 
@@ -154,9 +154,9 @@ public abstract class BannerStyleAd extends BaseAd {
             }
         }else {
             // Container added as a window: remove it through the WindowManager.
-            WindowManager mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             if (mContainer != null) {
-                mWindowManager.removeView(mContainer);
+                windowManager.removeView(mContainer);
                 mContainer.setVisibility(View.GONE);
             }
         }

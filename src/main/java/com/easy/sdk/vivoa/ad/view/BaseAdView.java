@@ -113,7 +113,7 @@ public class BaseAdView {
      * @return 返回CTA文本按钮
      */
     public List<View> getCtaTextViewList() {
-        // The list holds ctaTextView even when it is still null, since no shown code assigns it.
+        // The list holds ctaTextView even when it is still null, since nothing here assigns it.
         List<View> views = new ArrayList<>();
         views.add(ctaTextView);
         return views;
